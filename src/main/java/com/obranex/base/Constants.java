@@ -22,6 +22,9 @@ public class Constants {
       */
      public static String UNION_HOST = "https://center-api.example/";
 
+    /** Host of the privacy and agreement texts; ends with a slash like UNION_HOST. */
+    public static String PRIVACY_HOST = "https://sdk-api.example/";
+
     public static final String META_DATA_MODULE_MSA="OBRANEX_MODULE_MSA";
 
     public static final String SP_FIRST_RUN="union_first_run";

@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.obranex.ObraNexSDK;
+import com.obranex.base.Constants;
 import com.obranex.base.UnionAppInfo;
 import com.obranex.network.RequestCallBack;
 import com.obranex.network.UrlHttpUtil;
@@ -57,7 +58,7 @@ public class PermissionsManager {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String lUrl = String.format("https://sdk-api.example/apiH5/getPrivacyAgreement?package=%s", lPackageName);
+        String lUrl = String.format(Constants.PRIVACY_HOST + "apiH5/getPrivacyAgreement?package=%s", lPackageName);
         Log.d("UnionSDK-1.0.4", "lUrl = " + lUrl);
         UrlHttpUtil.get(lUrl, new RequestCallBack.CallBackString() {
             @Override

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for vivo's union SDK (a sign-in and billing service, served by no registry here):
+ * only what VivoSDK calls. See stubs/ in the README.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoAccountCallback {
+    void onVivoAccountLogin(String userName, String openId, String authToken);
+    void onVivoAccountLogout(int code);
+    void onVivoAccountLoginCancel();
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for vivo's union SDK (a sign-in and billing service, served by no registry here):
+ * only what VivoSDK calls. See stubs/ in the README.
+ */
+package com.vivo.unionsdk.open;
+
+public class VivoConfigInfo {
+    boolean passPrivacy;
+
+    public void setPassPrivacy(boolean passPrivacy) {
+        this.passPrivacy = passPrivacy;
+    }
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for vivo's union SDK (a sign-in and billing service, served by no registry here):
+ * only what VivoSDK calls. See stubs/ in the README.
+ */
+package com.vivo.unionsdk.open;
+
+public interface VivoExitCallback {
+    void onExitConfirm();
+    void onExitCancel();
+}
