@@ -83,6 +83,11 @@ public class VivoChannelTest extends SdkTestSupport {
         assertEquals(backend.host() + "api/m/callback/7/" + GAME_ID, payInfo.get("notifyUrl"));
         assertEquals(32, payInfo.get("vivoSignature").length());
 
+        VivoUnionSDK.setPayResult(-100);
+        tap();
+        sdk.pay(activity, order(), role());
+        awaitEvent("pay -1");
+
         VivoUnionSDK.setPayResult(0);
         tap();
         sdk.pay(activity, order(), role());
