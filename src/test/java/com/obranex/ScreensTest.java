@@ -24,7 +24,6 @@ import com.obranex.base.DefaultSDK;
 import com.obranex.manager.DataManager;
 import com.obranex.manager.PermissionsManager;
 import com.obranex.modle.SYOrderInfo;
-import com.obranex.modle.SYRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
@@ -157,17 +156,14 @@ public class ScreensTest extends SdkTestSupport {
     public void fallbackPayDialog() throws Exception {
         DefaultSDK fallback = fallback();
         login();
-        SYOrderInfo order = new SYOrderInfo();
-        order.setCpOrderNo("cp-" + System.nanoTime());
-        order.setAmount(6.0);
-        order.setGoodsName("60 gems");
+        SYOrderInfo order = order();
         tap();
-        sdk.pay(activity, order, new SYRoleInfo());
+        sdk.pay(activity, order, role());
         awaitEvent("pay 10400");
         String orderNo = VivoUnionSDK.getLastPayInfo().fields.get("cpOrderNo");
         events.clear();
 
-        fallback.pay(activity, order, new SYRoleInfo(), orderNo);
+        fallback.pay(activity, order, role(), orderNo);
         Dialog dialog = awaitFragment("PayFragment").getDialog();
         assertEquals("60 gems\n6.0元\n" + orderNo,
                 ((TextView) dialog.findViewById(R.id.obranex_tv_order_detail)).getText().toString());
@@ -175,12 +171,12 @@ public class ScreensTest extends SdkTestSupport {
         awaitEvent("pay 10007");
 
         backend.markPaid(orderNo);
-        fallback.pay(activity, order, new SYRoleInfo(), orderNo);
+        fallback.pay(activity, order, role(), orderNo);
         awaitFragment("PayFragment").getDialog().findViewById(R.id.obranex_btn_center).performClick();
         awaitEvent("pay 0");
 
         events.clear();
-        fallback.pay(activity, order, new SYRoleInfo(), orderNo);
+        fallback.pay(activity, order, role(), orderNo);
         awaitFragment("PayFragment").getDialog().findViewById(R.id.obranex_iv_title_right).performClick();
         assertEquals("pay 10400", events.get(0));
     }

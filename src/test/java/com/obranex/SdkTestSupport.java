@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.obranex.api.IPresenter;
 import com.obranex.base.Constants;
 import com.obranex.manager.DataManager;
+import com.obranex.modle.SYOrderInfo;
+import com.obranex.modle.SYRoleInfo;
 import com.obranex.modle.UserInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
@@ -76,6 +78,24 @@ public abstract class SdkTestSupport {
         sdk = ObraNexSDK.getInstance();
         sdk.setUnionNotifiers(callBack);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    protected static SYOrderInfo order() {
+        SYOrderInfo order = new SYOrderInfo();
+        order.setCpOrderNo("cp-" + System.nanoTime());
+        order.setAmount(6.0);
+        order.setGoodsId("gems60");
+        order.setGoodsName("60 gems");
+        return order;
+    }
+
+    protected static SYRoleInfo role() {
+        SYRoleInfo role = new SYRoleInfo();
+        role.setServerId("s1");
+        role.setRoleId("r7");
+        role.setRoleName("Ayla");
+        role.setRoleLevel("12");
+        return role;
     }
 
     protected void waitUntil(BooleanSupplier condition) {

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.dalrevex.cpsdk.VivoSignUtils;
 import com.obranex.base.Constants;
 import com.obranex.manager.DataManager;
-import com.obranex.modle.SYOrderInfo;
-import com.obranex.modle.SYRoleInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
@@ -23,24 +21,6 @@ import java.util.Map;
 /** Jobs 4, 6, 7 and 8 through the vivo channel. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoChannelTest extends SdkTestSupport {
-
-    private static SYOrderInfo order() {
-        SYOrderInfo order = new SYOrderInfo();
-        order.setCpOrderNo("cp-" + System.nanoTime());
-        order.setAmount(6.0);
-        order.setGoodsId("gems60");
-        order.setGoodsName("60 gems");
-        return order;
-    }
-
-    private static SYRoleInfo role() {
-        SYRoleInfo role = new SYRoleInfo();
-        role.setServerId("s1");
-        role.setRoleId("r7");
-        role.setRoleName("Ayla");
-        role.setRoleLevel("12");
-        return role;
-    }
 
     @Test
     public void loginReportsTheBackendUser() throws Exception {
