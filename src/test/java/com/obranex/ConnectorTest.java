@@ -45,6 +45,11 @@ public class ConnectorTest extends SdkTestSupport {
         Constants.UNION_HOST = "http://127.0.0.1:1/";
         sdk.init(activity, GAME_ID, GAME_KEY);
         awaitEvent("init 10404");
+
+        // api/time answers a bare number, a body that is not the expected JSON.
+        Constants.UNION_HOST = backend.host() + "api/time?path=";
+        sdk.init(activity, GAME_ID, GAME_KEY);
+        awaitEvent("init 10401");
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.dalrevex.cpsdk.VivoSignUtils;
 import com.obranex.base.Constants;
 import com.obranex.manager.DataManager;
+import com.obranex.modle.SYOrderInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
 import org.junit.Test;
@@ -65,8 +66,11 @@ public class VivoChannelTest extends SdkTestSupport {
 
         VivoUnionSDK.setPayResult(-100);
         tap();
-        sdk.pay(activity, order(), role());
+        SYOrderInfo priced = order();
+        priced.setAmount(19.99);
+        sdk.pay(activity, priced, role());
         awaitEvent("pay -1");
+        assertEquals("1999", VivoUnionSDK.getLastPayInfo().fields.get("orderAmount"));
 
         VivoUnionSDK.setPayResult(0);
         tap();

@@ -155,7 +155,7 @@ public class VivoSDK extends BaseSDK {
     @Override
     public  void pay(Activity activity, SYOrderInfo syOrderInfo, SYRoleInfo syRoleInfo, String thirdOrderId) {
         // 金额以分为单位
-        long orderPrice=(long)(syOrderInfo.getAmount()*100.0);
+        long orderPrice=Math.round(syOrderInfo.getAmount()*100.0);
         // Built as UNION_HOST + "api/m/callback/" + channel id + "/" + union app id, so it follows
         // both ids.
         String notifyUrl= Constants.UNION_HOST+"api/m/callback/"+getChannelId()+"/"+ UnionAppInfo.get().appId;
@@ -166,7 +166,7 @@ public class VivoSDK extends BaseSDK {
         map.put("cpOrderNumber", thirdOrderId);
         map.put("extInfo", syOrderInfo.getExtrasParams());
         map.put("notifyUrl", notifyUrl);
-        // Amount is sent in cents: 6.0 becomes 600, and the cast drops any fraction of a cent.
+        // Amount is sent in cents, rounded to the nearest: 6.0 becomes 600, 19.99 becomes 1999.
         map.put("orderAmount", String.valueOf(orderPrice));
         map.put("productDesc", syOrderInfo.getGoodsName());
         map.put("productName", syOrderInfo.getGoodsName());

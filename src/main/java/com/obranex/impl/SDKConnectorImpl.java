@@ -91,7 +91,8 @@ public class SDKConnectorImpl implements IConnector {
                             UnionToast.showToast(UnionAppInfo.get().mainActivity,jsonObject.getString("message"));
                         }
                     } catch (JSONException e) {
-                        // A response that is not the expected JSON reaches no callback.
+                        // A response that is not the expected JSON reports 10401, as login and pay do.
+                        mPresenter.getSDKCallBack().onInitResult(10401);
                         e.printStackTrace();
                     }
                 }
