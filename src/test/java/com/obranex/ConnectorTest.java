@@ -74,12 +74,8 @@ public class ConnectorTest extends SdkTestSupport {
         init();
         login();
         DataManager.getInstance().mTimeDifference = 3600;
-        SYRoleInfo role = new SYRoleInfo();
+        SYRoleInfo role = role();
         role.setDataType(1);
-        role.setServerId("s1");
-        role.setRoleId("r7");
-        role.setRoleName("Ayla");
-        role.setRoleLevel("12");
         sdk.setGameRoleInfo(activity, role);
 
         assertEquals("r7", VivoUnionSDK.getLastRoleInfo().roleId);
