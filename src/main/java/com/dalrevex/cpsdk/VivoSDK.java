@@ -80,8 +80,8 @@ public class VivoSDK extends BaseSDK {
             }
 
             @Override
-            public void onVivoAccountLogout(int i) {
-                Log.d(TAG,"vivo登录退出 i = "+i);
+            public void onVivoAccountLogout(int code) {
+                Log.d(TAG,"vivo登录退出 code = "+code);
                 // Cached data is cleared before logout result 0 is reported.
                 DataManager.getInstance().clear();
                 mSDKCallBack.onLogoutResult(0);
@@ -200,15 +200,15 @@ public class VivoSDK extends BaseSDK {
                 .build();
         VivoUnionSDK.payV2(activity, vivoPayInfo, new VivoPayCallback() {
             @Override
-            public void onVivoPayResult(int i, OrderResultInfo orderResultInfo) {
-                Log.i(TAG,"vivo支付回调 i = "+i +"; TransNo = "+orderResultInfo.getTransNo());
+            public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
+                Log.i(TAG,"vivo支付回调 code = "+code +"; TransNo = "+orderResultInfo.getTransNo());
                 // Result 0 is reported as 0, -1 as 10400, and every other code, -100 included, as
                 // -1.
-                if(i==0){
+                if(code==0){
                     iPresenter.getSDKCallBack().onPayResult(0);
-                }else if(i== -1){
+                }else if(code== -1){
                     iPresenter.getSDKCallBack().onPayResult(10400);
-                }else if(i== -100 ){
+                }else if(code== -100 ){
                     iPresenter.getSDKCallBack().onPayResult(-1);
                 }else {
                     iPresenter.getSDKCallBack().onPayResult(-1);

@@ -121,10 +121,10 @@ public class SDKConnectorImpl implements IConnector {
                         int code=jsonObject.getInt("code");
                         userInfo.setCode(code);
                         if(code==0){
-                            JSONObject jsonObject1=jsonObject.getJSONObject("data");
-                            userInfo.setUid(jsonObject1.getString("uid"));
-                            userInfo.setToken(jsonObject1.getString("token"));
-                            userInfo.setGameUrl(jsonObject1.getString("gameUrl"));
+                            JSONObject data=jsonObject.getJSONObject("data");
+                            userInfo.setUid(data.getString("uid"));
+                            userInfo.setToken(data.getString("token"));
+                            userInfo.setGameUrl(data.getString("gameUrl"));
                             // cp_uid comes from the request's uid parameter, not the uid in the
                             // response. Later role and order requests send it.
                             DataManager.getInstance().cp_uid=paramsMap.get("uid");
@@ -235,9 +235,9 @@ public class SDKConnectorImpl implements IConnector {
                         JSONObject jsonObject=new JSONObject(response);
                         int code=jsonObject.getInt("code");
                         if(code==0){
-                            JSONObject jsonObject1= jsonObject.getJSONObject("data");
+                            JSONObject data= jsonObject.getJSONObject("data");
                             // On code 0, no pay result is reported from this step.
-                            SDKManager.getManager().getBaseSDK().pay(activity,orderInfo,roleInfo,jsonObject1.getString("orderNo"));
+                            SDKManager.getManager().getBaseSDK().pay(activity,orderInfo,roleInfo,data.getString("orderNo"));
                         }else {
                             UnionToast.showToast(activity,jsonObject.getString("message"));
                             mPresenter.getSDKCallBack().onPayResult(code);

@@ -207,8 +207,8 @@ public class SDKPresentImpl implements IPresenter {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i1, Intent intent) {
-        sdkManager.getBaseSDK().onActivityResult(activity, i, i1, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        sdkManager.getBaseSDK().onActivityResult(activity, requestCode, resultCode, data);
     }
 
     @Override
