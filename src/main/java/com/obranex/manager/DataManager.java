@@ -2,6 +2,7 @@ package com.obranex.manager;
 
 import android.util.Log;
 
+import com.obranex.base.Constants;
 import com.obranex.modle.SYOrderInfo;
 import com.obranex.modle.SYRoleInfo;
 import com.obranex.modle.UserInfo;
@@ -59,7 +60,7 @@ public class DataManager {
         if(mDatas.get(key)!=null){
             return mDatas.get(key);
         } else {
-            Log.e("UnionSDK-1.0.4", "mDatas not the key");
+            Log.e(Constants.TAG, "mDatas not the key");
             return null;
         }
     }

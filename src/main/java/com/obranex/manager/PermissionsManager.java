@@ -59,11 +59,11 @@ public class PermissionsManager {
             e.printStackTrace();
         }
         String lUrl = String.format(Constants.PRIVACY_HOST + "apiH5/getPrivacyAgreement?package=%s", lPackageName);
-        Log.d("UnionSDK-1.0.4", "lUrl = " + lUrl);
+        Log.d(Constants.TAG, "lUrl = " + lUrl);
         UrlHttpUtil.get(lUrl, new RequestCallBack.CallBackString() {
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                Log.d("UnionSDK-1.0.4", "onFailure code = " + errorNo + "; errorMessage = " + strMsg);
+                Log.d(Constants.TAG, "onFailure code = " + errorNo + "; errorMessage = " + strMsg);
                 mPermissionsListener.agree();
             }
 
@@ -85,7 +85,7 @@ public class PermissionsManager {
                         showDialog();
                     }
                 } catch (JSONException e) {
-                    Log.e("UnionSDK-1.0.4", e.getMessage());
+                    Log.e(Constants.TAG, e.getMessage());
                     mPermissionsListener.agree();
                 }
             }

@@ -7,6 +7,7 @@ import android.util.Log;
 import com.obranex.api.IApplicationListener;
 import com.obranex.base.BaseSDK;
 import com.obranex.base.BaseUser;
+import com.obranex.base.Constants;
 import com.obranex.base.DefaultSDK;
 import com.obranex.base.SDKParams;
 import com.obranex.base.UnionAppInfo;
@@ -77,11 +78,11 @@ public class SDKManager {
             // IApplicationListener throws an uncaught ClassCastException.
             ref = (IApplicationListener) cls.newInstance();
         } catch (ClassNotFoundException ignored) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyApplication");
+            Log.d(Constants.TAG, "Didn't find class ProxyApplication");
         } catch (InstantiationException e) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyApplication");
+            Log.d(Constants.TAG, "Didn't find class ProxyApplication");
         } catch (IllegalAccessException e) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyApplication");
+            Log.d(Constants.TAG, "Didn't find class ProxyApplication");
         }
         return ref;
     }
@@ -96,11 +97,11 @@ public class SDKManager {
             user = (BaseUser) cls.newInstance();
             baseSDK = user.getBaseSDK();
         } catch (ClassNotFoundException ignored) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyUser");
+            Log.d(Constants.TAG, "Didn't find class ProxyUser");
         } catch (InstantiationException e) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyUser");
+            Log.d(Constants.TAG, "Didn't find class ProxyUser");
         } catch (IllegalAccessException e) {
-            Log.d("UnionSDK-1.0.4", "Didn't find class ProxyUser");
+            Log.d(Constants.TAG, "Didn't find class ProxyUser");
         }
         return baseSDK;
     }
@@ -108,9 +109,9 @@ public class SDKManager {
     public void newInstanceProxy(){
         // The MSA module starts only when the meta-data has this key. Its string value is passed
         // as-is.
-        if (metaData.containsKey("OBRANEX_MODULE_MSA")) {
-            String kMSAProxy = metaData.getString("OBRANEX_MODULE_MSA");
-            Log.d("UnionSDK-1.0.4", "kMSAProxy = " + kMSAProxy);
+        if (metaData.containsKey(Constants.META_DATA_MODULE_MSA)) {
+            String kMSAProxy = metaData.getString(Constants.META_DATA_MODULE_MSA);
+            Log.d(Constants.TAG, "kMSAProxy = " + kMSAProxy);
             SYMSAManager.initPlugin(kMSAProxy);
         }
     }
