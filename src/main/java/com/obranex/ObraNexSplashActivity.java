@@ -44,17 +44,16 @@ public abstract class ObraNexSplashActivity extends Activity {
         m_iv_bg.setImageResource(logo);
         m_iv_bg.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
-        RelativeLayout.LayoutParams bgly=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        RelativeLayout.LayoutParams bgLayoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
-        mLayout.addView(m_iv_bg, bgly);
+        mLayout.addView(m_iv_bg, bgLayoutParams);
 
-        RelativeLayout.LayoutParams ly=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-        setContentView(mLayout, ly);
+        RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+        setContentView(mLayout, layoutParams);
 
         // Bound to the calling thread's looper; onSplashStop fires 2000 ms after the layout is
         // shown.
-        Handler ha=new Handler();
-        ha.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 onSplashStop();

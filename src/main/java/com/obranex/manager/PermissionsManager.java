@@ -94,17 +94,16 @@ public class PermissionsManager {
 
     public void showDialog() {
         // The dialog cannot be cancelled, so the back key and outside touches do not dismiss it.
-        PermissionsDialog mPermissionsDialog = new PermissionsDialog(mContext);
-        mPermissionsDialog.setCancelable(false);
-        mPermissionsDialog.show();
+        PermissionsDialog permissionsDialog = new PermissionsDialog(mContext);
+        permissionsDialog.setCancelable(false);
+        permissionsDialog.show();
     }
 
 
     public static boolean hasShowRule(Context context) {
         // The prefs file name and the key are both KEY_PERMISSION_STATE.
-        boolean result = context.getSharedPreferences(KEY_PERMISSION_STATE, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(KEY_PERMISSION_STATE, Context.MODE_PRIVATE)
                 .getBoolean(KEY_PERMISSION_STATE, false);
-        return result;
     }
 
 
