@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** Jobs 3 and 5: init against the backend, and the role report. */
+/** Init against the backend, and the role report. */
 @RunWith(RobolectricTestRunner.class)
 public class ConnectorTest extends SdkTestSupport {
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 2, 10 and 11: the privacy dialog, the splash, and the fallback channel's dialogs. */
+/** The privacy dialog, the splash, and the fallback channel's dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest extends SdkTestSupport {
     private int agreed;

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1 and 9: the Application's start, the MSA module, and the lifecycle forwards. */
+/** The Application's start, the MSA module, and the lifecycle forwards. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends SdkTestSupport {
 

@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 4, 6, 7 and 8 through the vivo channel. */
+/** Login, pay, logout and exit through the vivo channel. */
 @RunWith(RobolectricTestRunner.class)
 public class VivoChannelTest extends SdkTestSupport {
 
