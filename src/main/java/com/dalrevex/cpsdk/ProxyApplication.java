@@ -17,18 +17,18 @@ public class ProxyApplication extends Application implements IApplicationListene
     @Override
     public void onProxyCreate() {
         super.onCreate();
-        Log.d("VivoSDK","onProxyCreate");
+        Log.d(VivoSDK.TAG,"onProxyCreate");
     }
 
     @Override
     public void onProxyAttachBaseContext(Context base) {
         super.attachBaseContext(base);
-        Log.d("VivoSDK","onProxyAttachBaseContext");
+        Log.d(VivoSDK.TAG,"onProxyAttachBaseContext");
     }
 
     @Override
     public void onProxyConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        Log.d("VivoSDK","onProxyConfigurationChanged");
+        Log.d(VivoSDK.TAG,"onProxyConfigurationChanged");
     }
 }
